@@ -1,0 +1,21 @@
+package a.b.b.a;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Reads a note's file.
+ */
+public class e {
+	/**
+	 * Returns the whole text of the file at path, or "" when it can't be read.
+	 */
+	public static String c(String path) {
+		try {
+			return new String(Files.readAllBytes(Paths.get(path)));
+		} catch (IOException ex) {
+			return "";
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.notes.handlers;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import com.draderix.Notes.R;
+
+/**
+ * Asks whether to delete the note shown by ViewActivity.
+ */
+public class DeleteNoteDialog extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.dialog_delete_note)
+                .setPositiveButton(R.string.dialog_delete, new DeleteNoteListener(this))
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .create();
+    }
+}
