@@ -1,14 +1,19 @@
 package com.draderix.Notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Set;
 import java.util.TreeSet;
@@ -18,11 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
+    private static File note(String name) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+    }
+
     private static File writeNote(String name, String text) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        File file = note(name);
         try (FileWriter writer = new FileWriter(file)) {
             writer.write(text);
         }
@@ -40,6 +52,39 @@ public class NotesTest {
         return texts;
     }
 
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(note(name).toPath()));
+    }
+
+    /** A tap on a menu item, as the toolbar's menu hands it on. */
+    private static void tap(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    /** The activity that the given one started, set up from the Intent that it started. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Brings a stopped activity back to the front. */
+    private static <T extends Activity> T back(ActivityController<T> controller) {
+        return controller.pause().stop().restart().start().resume().get();
+    }
+
+    private static EditActivity type(ActivityController<EditActivity> controller, String title, String text) {
+        EditActivity edit = controller.get();
+        edit.titleEdit.setText(title);
+        edit.noteEdit.setText(text);
+        return edit;
+    }
+
+    private static ActivityController<EditActivity> editing(String name) {
+        return Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("file_name", name)).setup();
+    }
+
     @Test
     public void startListsEachNoteWithItsModifiedTime() throws IOException {
         Calendar time = Calendar.getInstance();
@@ -51,5 +96,61 @@ public class NotesTest {
         assertEquals(Set.of("Ideas", "Shopping"), rows(main, R.id.list_item_text1));
         assertEquals(Set.of("9:05 3/7/2024"), rows(main, R.id.list_item_text2));
         assertEquals(2, ((ListView) main.findViewById(R.id.id_list_view)).getChildCount());
+    }
+
+    @Test
+    public void newNoteIsSavedUnderItsTitleAndListed() throws IOException {
+        writeNote("Old", "kept");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(mainController.get(), R.id.menu_new_note);
+        EditActivity edit = type(next(mainController.get(), EditActivity.class), "Plan", "line one\nline two");
+
+        tap(edit, R.id.menu_save_note);
+
+        assertEquals("line one\nline two", read("Plan"));
+        assertTrue(edit.isFinishing());
+        assertEquals(Set.of("Old", "Plan"), rows(back(mainController), R.id.list_item_text1));
+    }
+
+    @Test
+    public void untitledNoteIsNamedAfterItsTextAndEmptyNoteIsNotSaved() throws IOException {
+        EditActivity edit = type(Robolectric.buildActivity(EditActivity.class).setup(), "", "twenty characters!!!");
+        tap(edit, R.id.menu_save_note);
+        assertEquals("twenty characters!!!", read("twenty characte..."));
+
+        edit = type(Robolectric.buildActivity(EditActivity.class).setup(), "", "fifteen chars!!");
+        tap(edit, R.id.menu_save_note);
+        assertEquals("fifteen chars!!", read("fifteen chars!!"));
+
+        edit = type(Robolectric.buildActivity(EditActivity.class).setup(), "Empty", "");
+        tap(edit, R.id.menu_save_note);
+        assertEquals(edit.getString(R.string.toast_nothing_to_write), ShadowToast.getTextOfLatestToast());
+        assertFalse(note("Empty").exists());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void editedNoteReplacesItsOldFile() throws IOException {
+        writeNote("Draft", "first words");
+        ActivityController<EditActivity> controller = editing("Draft");
+        assertEquals("Draft", controller.get().titleEdit.getText().toString());
+        assertEquals("first words", controller.get().noteEdit.getText().toString());
+
+        tap(type(controller, "Final", "last words"), R.id.menu_save_note);
+
+        assertFalse(note("Draft").exists());
+        assertEquals("last words", read("Final"));
+    }
+
+    @Test
+    public void recreatedEditorKeepsWhatWasTyped() throws IOException {
+        writeNote("Draft", "first words");
+        ActivityController<EditActivity> controller = editing("Draft");
+        type(controller, "Typed title", "typed text");
+
+        EditActivity edit = controller.recreate().get();
+
+        assertEquals("Typed title", edit.titleEdit.getText().toString());
+        assertEquals("typed text", edit.noteEdit.getText().toString());
     }
 }
