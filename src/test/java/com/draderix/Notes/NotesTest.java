@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +85,18 @@ public class NotesTest {
         return edit;
     }
 
-    private static ActivityController<EditActivity> editing(String name) {
-        return Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("file_name", name)).setup();
+    /** The activity started with the file_name extra, as the viewer and the list start theirs. */
+    private static <T extends Activity> ActivityController<T> opened(Class<T> type, String name) {
+        return Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtra("file_name", name)).setup();
+    }
+
+    /** Taps a button of the dialog that the activity shows under the tag "delete_dialog". */
+    private static void press(Activity activity, int button) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("delete_dialog");
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -132,7 +146,7 @@ public class NotesTest {
     @Test
     public void editedNoteReplacesItsOldFile() throws IOException {
         writeNote("Draft", "first words");
-        ActivityController<EditActivity> controller = editing("Draft");
+        ActivityController<EditActivity> controller = opened(EditActivity.class, "Draft");
         assertEquals("Draft", controller.get().titleEdit.getText().toString());
         assertEquals("first words", controller.get().noteEdit.getText().toString());
 
@@ -145,12 +159,67 @@ public class NotesTest {
     @Test
     public void recreatedEditorKeepsWhatWasTyped() throws IOException {
         writeNote("Draft", "first words");
-        ActivityController<EditActivity> controller = editing("Draft");
+        ActivityController<EditActivity> controller = opened(EditActivity.class, "Draft");
         type(controller, "Typed title", "typed text");
 
         EditActivity edit = controller.recreate().get();
 
         assertEquals("Typed title", edit.titleEdit.getText().toString());
         assertEquals("typed text", edit.noteEdit.getText().toString());
+    }
+
+    @Test
+    public void tappedRowOpensItsOwnNote() throws IOException {
+        writeNote("Shopping", "milk");
+        writeNote("Ideas", "a boat");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.id_list_view);
+        shadowOf(list).populateItems();
+
+        Map<String, String> opened = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shadowOf(list).performItemClick(i);
+            ViewActivity view = next(main, ViewActivity.class).get();
+            opened.put(view.titleView.getText().toString(), view.noteView.getText().toString());
+        }
+
+        assertEquals(Map.of("Shopping", "milk", "Ideas", "a boat"), opened);
+    }
+
+    @Test
+    public void viewerOfEmptyOrMissingNoteCloses() throws IOException {
+        writeNote("Blank", "");
+        assertTrue(opened(ViewActivity.class, "Blank").get().isFinishing());
+        assertTrue(opened(ViewActivity.class, "Gone").get().isFinishing());
+    }
+
+    @Test
+    public void deleteAsksThenDeletesOnlyOnConfirm() throws IOException {
+        writeNote("Shopping", "milk");
+        writeNote("Ideas", "a boat");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewActivity view = opened(ViewActivity.class, "Ideas").get();
+
+        tap(view, R.id.menu_delete_note);
+        press(view, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(note("Ideas").exists());
+        assertFalse(view.isFinishing());
+
+        tap(view, R.id.menu_delete_note);
+        press(view, AlertDialog.BUTTON_POSITIVE);
+        assertFalse(note("Ideas").exists());
+        assertTrue(view.isFinishing());
+        assertEquals(Set.of("Shopping"), rows(back(mainController), R.id.list_item_text1));
+    }
+
+    @Test
+    public void viewerShowsTextSavedFromItsEditItem() throws IOException {
+        writeNote("Plan", "old text");
+        ActivityController<ViewActivity> controller = opened(ViewActivity.class, "Plan");
+        tap(controller.get(), R.id.menu_edit_note);
+
+        tap(type(next(controller.get(), EditActivity.class), "Plan", "new text"), R.id.menu_save_note);
+
+        assertEquals("new text", back(controller).noteView.getText().toString());
     }
 }
