@@ -222,4 +222,20 @@ public class NotesTest {
 
         assertEquals("new text", back(controller).noteView.getText().toString());
     }
+
+    @Test
+    public void clearAsksThenDeletesEveryNoteOnConfirm() throws IOException {
+        writeNote("Shopping", "milk");
+        writeNote("Ideas", "a boat");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        tap(main, R.id.menu_option_clear);
+        press(main, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Set.of("Ideas", "Shopping"), rows(main, R.id.list_item_text1));
+
+        tap(main, R.id.menu_option_clear);
+        press(main, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, main.getFilesDir().list().length);
+        assertEquals(Set.of(), rows(main, R.id.list_item_text1));
+    }
 }
