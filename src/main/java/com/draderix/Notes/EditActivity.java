@@ -66,13 +66,19 @@ public class EditActivity extends m  {
 			String note = noteEdit.getText().toString();
 
 			try {
-				// An IOException is only printed, and finish() still runs, so the user gets no
-				// sign of a failed write.
+				// On an IOException the stream is closed, the user is told, and the editor stays
+				// open with the text, since the old file may already be gone.
 				writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file_path)));
 				writer.write(note);
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if(writer != null) {
+					try { writer.close(); } catch (IOException ignored) { }
+				}
+				Toast toast = Toast.makeText(this, getString(R.string.file_write_error), Toast.LENGTH_SHORT);
+				toast.show();
+				return;
 			}
 
 			finish();

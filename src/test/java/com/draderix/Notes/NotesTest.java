@@ -154,6 +154,12 @@ public class NotesTest {
 
         assertFalse(note("Draft").exists());
         assertEquals("last words", read("Final"));
+
+        EditActivity edit = type(opened(EditActivity.class, "Final"), "no/such folder", "kept words");
+        tap(edit, R.id.menu_save_note);
+        assertEquals(edit.getString(R.string.file_write_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("kept words", edit.noteEdit.getText().toString());
     }
 
     @Test
