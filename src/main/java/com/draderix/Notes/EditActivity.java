@@ -1,9 +1,9 @@
 package com.draderix.Notes;
 
 import a.b.b.a.e;
-import a.b.d.a.a_2;
-import a.b.d.a.m;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import java.io.OutputStreamWriter;
  * Edits a note stored as one file in the internal files directory, where the file name is the
  * title.
  */
-public class EditActivity extends m  {
+public class EditActivity extends Activity {
 	public String fileName = null;
 	public EditText titleEdit;
 	public EditText noteEdit;
@@ -103,10 +103,10 @@ public class EditActivity extends m  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		a_2 actionBar = i();
+		setActionBar(toolbar);
+		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		Intent intent = getIntent();

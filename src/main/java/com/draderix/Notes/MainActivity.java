@@ -1,8 +1,7 @@
 package com.draderix.Notes;
 
-import a.b.d.a.a_2;
-import a.b.d.a.m;
-
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +34,7 @@ import java.util.Locale;
  * aktywnosci.
  *
  */
-public class MainActivity extends m {
+public class MainActivity extends Activity {
 
     /**
      * NoteItem przechowuje nazwe i date ostatniej modyfikacji notatki so tekstowej postaci.
@@ -200,10 +199,10 @@ public class MainActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		a_2 actionBar = i();
+		setActionBar(toolbar);
+		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {
-			actionBar.a(R.drawable.ic_launcher);
+			actionBar.setIcon(R.drawable.ic_launcher);
 		}
     }
 

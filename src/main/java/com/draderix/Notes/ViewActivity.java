@@ -1,9 +1,9 @@
 package com.draderix.Notes;
 
 import a.b.b.a.e;
-import a.b.d.a.a_2;
-import a.b.d.a.m;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +20,7 @@ import java.io.File;
  * Aktywnosc pozwalajaca wyswietlic zawartosc wybranej notatki i w razie potrzeby usunac wybrana notatke.
  *
  */
-public class ViewActivity extends m {
+public class ViewActivity extends Activity {
 	public String fileName = null;
 	public TextView titleView;
 	public TextView noteView;
@@ -64,11 +64,11 @@ public class ViewActivity extends m {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		a_2 actionBar = i();
+		setActionBar(toolbar);
+		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {
-			actionBar.c(true);
-			actionBar.a(R.drawable.ic_launcher);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setIcon(R.drawable.ic_launcher);
 		}
 		
 		Intent intent = getIntent();
