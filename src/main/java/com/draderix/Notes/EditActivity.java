@@ -1,7 +1,5 @@
 package com.draderix.Notes;
 
-import a.b.b.a.e;
-
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import app.notes.NoteReader;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -133,7 +133,7 @@ public class EditActivity extends Activity {
 		} else {
 			if(fileName != null) { 
 				titleEdit.setText(fileName);
-				noteEdit.setText(e.c(getFilesDir().getPath() + "/" + fileName));
+				noteEdit.setText(NoteReader.read(getFilesDir().getPath() + "/" + fileName));
 			}
 		}
 	}

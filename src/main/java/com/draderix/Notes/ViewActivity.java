@@ -1,7 +1,5 @@
 package com.draderix.Notes;
 
-import a.b.b.a.e;
-
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.notes.NoteReader;
 import app.notes.handlers.DeleteNoteDialog;
 
 import java.io.File;
@@ -108,7 +107,7 @@ public class ViewActivity extends Activity {
 		// Reloaded in onStart, not onCreate, so edits made in EditActivity appear on return.
 		if(fileName != null) {
 			titleView.setText(fileName);
-			String note = e.c(getFilesDir().getPath() + "/" + fileName);
+			String note = NoteReader.read(getFilesDir().getPath() + "/" + fileName);
 			// An empty result is treated as unreadable, which means an empty or deleted file
 			// closes the viewer. finish() does not return early, so setText below still runs.
 			if(note.equals("")) { //Nie mozna pobrac notatki 

@@ -1,4 +1,4 @@
-package a.b.b.a;
+package app.notes;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -7,11 +7,11 @@ import java.nio.file.Paths;
 /**
  * Reads a note's file.
  */
-public class e {
+public class NoteReader {
 	/**
 	 * Returns the whole text of the file at path, or "" when it can't be read.
 	 */
-	public static String c(String path) {
+	public static String read(String path) {
 		try {
 			return new String(Files.readAllBytes(Paths.get(path)));
 		} catch (IOException ex) {
