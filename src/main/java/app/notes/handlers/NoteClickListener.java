@@ -21,7 +21,7 @@ public class NoteClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The name is read back from the row view instead of from the adapter, so the
         // list_item_text1 text must be exactly the file name.
-        TextView name = (TextView) view.findViewById(R.id.list_item_text1);
+        TextView name = view.findViewById(R.id.list_item_text1);
         activity.openNote(name.getText().toString());
     }
 }

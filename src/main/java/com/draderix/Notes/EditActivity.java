@@ -102,7 +102,7 @@ public class EditActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setActionBar(toolbar);
 		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {
@@ -117,8 +117,8 @@ public class EditActivity extends Activity {
 		}
 
 		/* Przypisanie odpowiednim widokom zmiennych */
-		noteEdit = (EditText) findViewById(R.id.edit_note);
-		titleEdit = (EditText) findViewById(R.id.edit_title);
+		noteEdit = findViewById(R.id.edit_note);
+		titleEdit = findViewById(R.id.edit_title);
 		
 		/* Jesli zostalo podane zapisane ostatnio bundle (np w wyniku zmiany orientacji)
 		 * uzupelni okna tekstowe danymi z niego, inaczej wczyta je z pliku o okreslonej nazwie, jesli istnieje 

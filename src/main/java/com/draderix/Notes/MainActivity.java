@@ -85,8 +85,8 @@ public class MainActivity extends Activity {
 				view = inflater.inflate(R.layout.list_item, null);
 			}
 			
-			TextView name = (TextView) view.findViewById(R.id.list_item_text1);
-			TextView date = (TextView) view.findViewById(R.id.list_item_text2);
+			TextView name = view.findViewById(R.id.list_item_text1);
+			TextView date = view.findViewById(R.id.list_item_text2);
 
 			name.setText(items.get(position).name);
 			date.setText(items.get(position).date);
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
     @Override
     public void onStart() {
     	super.onStart();
-    	ListView list = (ListView) findViewById(R.id.id_list_view);
+    	ListView list = findViewById(R.id.id_list_view);
     	// This runs on every onStart, so the divider and the staggered item animation are set
     	// again each time the activity becomes visible.
     	list.setDivider(null);
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
     		items.add(new NoteItem(name, date.get(Calendar.HOUR_OF_DAY) + ":" + String.format(Locale.ENGLISH, "%02d", date.get(Calendar.MINUTE)) + " " + date.get(Calendar.DAY_OF_MONTH) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + date.get(Calendar.YEAR)));
     	}
 
-    	ListView lista = (ListView) findViewById(R.id.id_list_view);
+    	ListView lista = findViewById(R.id.id_list_view);
         // Rebuilt on every resume so that notes saved or deleted in other activities show up.
         NoteAdapter adapter = new NoteAdapter(this, R.id.list_item_text1, items);
     	lista.setAdapter(adapter);
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 		setActionBar(toolbar);
 		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {

@@ -62,7 +62,7 @@ public class ViewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setActionBar(toolbar);
 		ActionBar actionBar = getActionBar();
 		if(actionBar != null) {
@@ -75,8 +75,8 @@ public class ViewActivity extends Activity {
 			fileName = intent.getStringExtra("file_name");
 		}
 
-		titleView = (TextView) findViewById(R.id.view_title);
-		noteView = (TextView) findViewById(R.id.view_note);
+		titleView = findViewById(R.id.view_title);
+		noteView = findViewById(R.id.view_note);
 	}
 
 	/**
