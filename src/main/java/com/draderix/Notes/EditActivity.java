@@ -62,20 +62,15 @@ public class EditActivity extends Activity {
 			// The title is used unaltered as the file name, so a title equal to another note's
 			// name overwrites that file.
 			String file_path = getFilesDir().getPath() + "/" + new_file_name;
-			BufferedWriter writer = null;
 			String note = noteEdit.getText().toString();
 
-			try {
-				// On an IOException the stream is closed, the user is told, and the editor stays
-				// open with the text, since the old file may already be gone.
-				writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file_path)));
+			// The stream is closed in every case, and a failure to write, flush or close reaches the
+			// catch: the user is told, and the editor stays open with the text, since the old file
+			// may already be gone.
+			try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file_path)))) {
 				writer.write(note);
-				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				if(writer != null) {
-					try { writer.close(); } catch (IOException ignored) { }
-				}
 				Toast toast = Toast.makeText(this, getString(R.string.file_write_error), Toast.LENGTH_SHORT);
 				toast.show();
 				return;
